@@ -1,0 +1,11 @@
+package com.cyvara.wifutil;
+
+import android.net.wifi.ScanResult;
+
+import java.util.List;
+
+public interface GetWifiState {
+
+	public void onScanCompleted(List<ScanResult> paramList, int paramInt);
+
+}
