@@ -180,6 +180,7 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 	protected void onDestroy() {
 		if (scannerUtil != null)
 			scannerUtil.stopWifiScanning();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -18,7 +18,7 @@ public class MediaAds extends Activity {
     public static String URL_SERVER =  "http://ads.example/AD/Ads/custom.html";
 	private ProgressDialog progress;
 	
-	private static boolean initialLoadFinished = false;
+	private boolean initialLoadFinished = false;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {

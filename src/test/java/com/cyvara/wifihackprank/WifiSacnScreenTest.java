@@ -149,8 +149,15 @@ public class WifiSacnScreenTest {
 	public void backOpensAdPageAndClosesScreen() {
 		WifiSacnScreen screen = controller.setup().get();
 		shadowOf(screen).getNextStartedActivity();
+		screen.getWifiState.onScanCompleted(homeNetwork(), WifiManager.WIFI_STATE_ENABLED);
+		ListView list = screen.findViewById(R.id.expListView);
+		list.performItemClick(null, 0, 0);
 		screen.onBackPressed();
 		assertEquals(MediaAds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+		// a hacking left with back shows no password on the closed screen
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 	}
 }

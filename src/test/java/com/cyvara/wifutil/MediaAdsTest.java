@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class MediaAdsTest {
 	private MediaAds ads;
@@ -30,11 +28,7 @@ public class MediaAdsTest {
 	private WebViewClient client;
 
 	@Before
-	public void openPage() throws Exception {
-		// the first page's load is remembered for the whole process; each test starts before it
-		Field initialLoadFinished = MediaAds.class.getDeclaredField("initialLoadFinished");
-		initialLoadFinished.setAccessible(true);
-		initialLoadFinished.set(null, false);
+	public void openPage() {
 		ads = Robolectric.setupActivity(MediaAds.class);
 		webView = ads.findViewById(R.id.mediaWebVIew);
 		client = shadowOf(webView).getWebViewClient();
