@@ -53,6 +53,11 @@ public class WifiSacnScreenTest {
 		return Collections.singletonList(network);
 	}
 
+	private static void tapHomeNetwork(WifiSacnScreen screen) {
+		screen.getWifiState.onScanCompleted(homeNetwork(), WifiManager.WIFI_STATE_ENABLED);
+		((ListView) screen.findViewById(R.id.expListView)).performItemClick(null, 0, 0);
+	}
+
 	private void deliverScanResults() {
 		wifi.setScanResults(homeNetwork());
 		app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -120,9 +125,7 @@ public class WifiSacnScreenTest {
 	@Test
 	public void tappingNetworkShowsPasswordAfterHacking() {
 		WifiSacnScreen screen = controller.setup().get();
-		screen.getWifiState.onScanCompleted(homeNetwork(), WifiManager.WIFI_STATE_ENABLED);
-		ListView list = screen.findViewById(R.id.expListView);
-		list.performItemClick(null, 0, 0);
+		tapHomeNetwork(screen);
 		ProgressDialog progress = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
 		assertEquals("Hacking...", shadowOf(progress).getMessage());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -149,9 +152,7 @@ public class WifiSacnScreenTest {
 	public void backOpensAdPageAndClosesScreen() {
 		WifiSacnScreen screen = controller.setup().get();
 		shadowOf(screen).getNextStartedActivity();
-		screen.getWifiState.onScanCompleted(homeNetwork(), WifiManager.WIFI_STATE_ENABLED);
-		ListView list = screen.findViewById(R.id.expListView);
-		list.performItemClick(null, 0, 0);
+		tapHomeNetwork(screen);
 		screen.onBackPressed();
 		assertEquals(MediaAds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
