@@ -18,9 +18,9 @@ public class WifiAdapter extends BaseAdapter {
 	private Activity context;
 	private List<ScanResult> scanResults;
 
-	public WifiAdapter(Activity context, List<ScanResult> tempScanResult) {
+	public WifiAdapter(Activity context, List<ScanResult> scanResults) {
 		this.context = context;
-		this.scanResults = tempScanResult;
+		this.scanResults = scanResults;
 	}
 
 	@Override

@@ -40,15 +40,15 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 	public GetWifiState getWifiState = new GetWifiState() {
 
 		@Override
-		public void onScanCompleted(List<ScanResult> paramList,
+		public void onScanCompleted(List<ScanResult> scanResults,
 				int currentwifiState) {
 
 			switch (currentwifiState) {
 			case WifiManager.WIFI_STATE_ENABLED:
-				if (paramList != null && paramList.size() > 0) {
+				if (scanResults != null && scanResults.size() > 0) {
 					setUiVisibility(true);
 					mListView.setAdapter(new WifiAdapter(WifiSacnScreen.this,
-							paramList));
+							scanResults));
 					break;
 				}
 				setUiVisibility(false);
@@ -186,7 +186,7 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dialog=ProgressDialog.show(this, "Hacking", "Hacking...", false,true);
 		handler.sendEmptyMessageDelayed(0, 5000);
 	}

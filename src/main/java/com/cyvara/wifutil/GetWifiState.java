@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface GetWifiState {
 
-	public void onScanCompleted(List<ScanResult> paramList, int paramInt);
+	public void onScanCompleted(List<ScanResult> scanResults, int wifiState);
 
 }

@@ -94,7 +94,7 @@ public class WifiScannerUtil {
 		}
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 
 			mGetWifiState.onScanCompleted(
 					wifiMgr.getScanResults(), wifiMgr.getWifiState());
