@@ -48,12 +48,12 @@ public class WifiAdapter extends BaseAdapter {
 
 		}
 
-		ViewGroup viewGroup = (ViewGroup) convertView
+		ViewGroup viewGroup = convertView
 				.findViewById(R.id.layoutRoot);
 		UIUtility.setFontAllView(context, viewGroup);
-		TextView txtNetworkName = (TextView) convertView
+		TextView txtNetworkName = convertView
 				.findViewById(R.id.txtViewNetworkName);
-		TextView txtBSSID = (TextView) convertView
+		TextView txtBSSID = convertView
 				.findViewById(R.id.txtViewBSSID);
 
 		txtNetworkName.setText(scanResult.SSID);

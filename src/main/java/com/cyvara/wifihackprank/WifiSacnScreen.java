@@ -107,14 +107,14 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ws_list_layout);
-		mListView= (ListView)findViewById(R.id.expListView);
-		mTxtViewMsg = (TextView)findViewById(R.id.textViewMsg);
+		mListView= findViewById(R.id.expListView);
+		mTxtViewMsg = findViewById(R.id.textViewMsg);
 		setUiVisibility(false);
 		scannerUtil = new WifiScannerUtil(this,
 				getWifiState,true);
 		scannerUtil.startWifiScanning();
 		
-		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.layoutRoot);
+		ViewGroup viewGroup = findViewById(R.id.layoutRoot);
 		UIUtility.setFontAllView(this, viewGroup);
 		
 		mListView.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getString(R.string.ad_mob_id));
-		LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAdTop);
+		LinearLayout layout = findViewById(R.id.layoutAdTop);
 		layout.addView(adView);
 		AdRequest adRequests = new AdRequest.Builder().build();
 		// Initiate a request to load an ad.

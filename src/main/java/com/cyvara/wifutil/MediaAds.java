@@ -25,7 +25,7 @@ public class MediaAds extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mediawebagent);
-        final WebView adWebView = (WebView) findViewById(R.id.mediaWebVIew);
+        final WebView adWebView = findViewById(R.id.mediaWebVIew);
         adWebView.setWebViewClient(new WebViewClient(){
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         		if(!url.startsWith("http") && !url.startsWith("https"))
