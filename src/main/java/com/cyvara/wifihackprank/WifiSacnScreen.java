@@ -196,8 +196,7 @@ public class WifiSacnScreen extends Activity implements AdapterView.OnItemClickL
 
 public String nextSessionId() {
 		
-	    String randomUUIDString = UUID.randomUUID().toString();
-		return randomUUIDString;
+		return UUID.randomUUID().toString();
 }
 
 @Override
